@@ -1,5 +1,5 @@
 /*
- * Converts one fixed OpenDocument file to PDF by starting an office manager bound to an installed
+ * Converts one given OpenDocument file to PDF by starting an office manager bound to an installed
  * office home, handing it to an OfficeDocumentConverter and stopping it afterwards; any exception
  * is only printed. The other methods let a native library be loaded from a lib folder inside a
  * hidden folder in the user's home. If the library file is not there yet, it is copied from a
@@ -25,16 +25,20 @@ public class Deneme{
 		try
 		{
 			// The manager must be started before the converter is built on it and used, and
-			// stopped once conversion is done.
+			// stopped once conversion is done, or has failed.
+			// Arguments: input file, output file, office home; each defaults to the value below.
 			OfficeManager officeManager = new DefaultOfficeManagerConfiguration()
-					    .setOfficeHome("C:/Program Files (x86)/LibreOffice 5")
+					    .setOfficeHome(args.length > 2 ? args[2] : "C:/Program Files (x86)/LibreOffice 5")
 					    .buildOfficeManager();
 			officeManager.start();
+			try {
 			
 			OfficeDocumentConverter converter = new OfficeDocumentConverter(officeManager);
 			// The converter picks the output format from the target file's extension, here ".pdf".
-			converter.convert(new File("C:/Users/Administrator/Desktop/JOD_CONVERTER/jodconverter-core-3.0-beta-4/lib/editor notlar.odt"), new File("C:/Users/Administrator/Desktop/JOD_CONVERTER/jodconverter-core-3.0-beta-4/lib/dd.pdf"));
+			converter.convert(new File(args.length > 0 ? args[0] : "C:/Users/Administrator/Desktop/JOD_CONVERTER/jodconverter-core-3.0-beta-4/lib/editor notlar.odt"), new File(args.length > 1 ? args[1] : "C:/Users/Administrator/Desktop/JOD_CONVERTER/jodconverter-core-3.0-beta-4/lib/dd.pdf"));
+			} finally {
 			officeManager.stop();
+			}
 		}
 		catch(Exception e)
 		{
