@@ -70,6 +70,7 @@ public class Deneme{
 		else
 		{
 			InputStream is = getInputStream("resources/" + dllName);
+			if(is == null) throw new FileNotFoundException("resources/" + dllName);
 			OutputStream out = new FileOutputStream(dllFile);
 			copyStream( is, out, 1024 );
 			// A close failure is only reported, so the library is still loaded from the copied

@@ -4,6 +4,7 @@
  * into .uki/lib under a temporary user.home.
  */
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -11,6 +12,7 @@ import static org.junit.Assert.fail;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
@@ -102,6 +104,18 @@ public class DenemeTest {
 		// No resources/sigar-x86-winnt.dll exists, so only the extracted file can be loaded.
 		Deneme.fixPDFLibrary();
 		assertTrue(loaded(dll));
+	}
+
+	@Test
+	public void fixPDFLibraryWithoutSourceLeavesNoEmptyFile() throws Exception {
+		System.setProperty("sun.arch.data.model", "64");
+		// No resources/sigar-amd64-winnt.dll exists in the working directory or on the classpath.
+		try {
+			Deneme.fixPDFLibrary();
+			fail("no library to load");
+		} catch (FileNotFoundException expected) {
+		}
+		assertFalse(new File(tmp.getRoot(), ".uki/lib/sigar-amd64-winnt.dll").exists());
 	}
 
 	@Test
