@@ -103,8 +103,7 @@ public class Deneme{
 		} catch (FileNotFoundException ex) {
 			// fall back to a classpath resource
 			try {
-				InputStream is = getDynamicResource(filename);
-				return is;
+				return getDynamicResource(filename);
 			} catch (IOException e) {
 				// fis is still null at this point, so null is returned.
 				return fis;
@@ -123,10 +122,8 @@ public class Deneme{
 
 	public static URL getDynamicURLResource(String name)
 	{
-		Deneme profiler = new Deneme();
 		// The leading slash makes the name absolute from the classpath root.
-		URL url = profiler.getClass().getResource("/" + name);
-		return url;
+		return Deneme.class.getResource("/" + name);
 	}
 
 	public static void copyStream( InputStream from, OutputStream to, int blockSize ) throws IOException
